@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -41,11 +39,7 @@ public class ShareTest {
     private void compartir() throws InterruptedException {
         Button btncompartir = (Button) main.findViewById(R.id.btncompartir);
         btncompartir.performClick();
-        for (int i = 0; i < 250 && !btncompartir.isEnabled(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(btncompartir.isEnabled());
+        Start.idleUntil(btncompartir::isEnabled);
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The start, run by `mvn -q test -Dtest=Start`: launches the app offline and prints each screen it
  * reaches with what it shows.
@@ -25,16 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    /** Idles the main looper until the activity starts another one, for 40 s at the most. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (intent != null) {
-                return intent;
+    /** Idles the main looper until done holds, for 40 s at the most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 40000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no activity started by " + activity);
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] intent = {null};
+        idleUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return intent[0];
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> to) throws InterruptedException {
