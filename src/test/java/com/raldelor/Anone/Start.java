@@ -37,17 +37,13 @@ public class Start {
         }
     }
 
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent[] intent = {null};
-        idleUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return intent[0];
-    }
-
+    /** Waits until from starts an activity, checks that it is to, and builds it. */
     static <T extends Activity> T follow(Activity from, Class<T> to) throws InterruptedException {
-        Intent intent = nextStarted(from);
-        assertEquals(to.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(to, intent).setup().get();
+        Intent[] intent = {null};
+        idleUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(to.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(to, intent[0]).setup().get();
     }
 
     static void offline() {
