@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -25,10 +26,9 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
 
     /**
      * The file name is haciendo plus ".mp3", so a name such as "Bye bye" becomes ".Anone/Bye
-     * bye.mp3". Any exception is swallowed, so on failure no file is written and the caller is not
-     * told.
+     * bye.mp3". On any exception a toast tells the user and false is returned.
      */
-    public void makeOutSide(String haciendo, InputStream sonido) {
+    public boolean makeOutSide(String haciendo, InputStream sonido) {
         Toast.makeText(context, "Please wait...", Toast.LENGTH_SHORT).show();
         //ubicacion de la carpeta
         File dir = new File(Environment.getExternalStorageDirectory() + "/.Anone/");
@@ -37,26 +37,40 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
             // exist already.
             dir.mkdir();
         }
+        FileOutputStream fosdesino = null;
         try {
             //cuanto pesa en bytes
             byte[] librodestio = new byte[sonido.available()];
             sonido.read(librodestio);
             sonido.close();
             String romaji = (Environment.getExternalStorageDirectory().toString() + "/.Anone/" + haciendo + ".mp3");
-            FileOutputStream fosdesino = new FileOutputStream(romaji);
+            fosdesino = new FileOutputStream(romaji);
             fosdesino.write(librodestio);
             fosdesino.close();
         } catch (Exception ex) {
+            Toast.makeText(context, "No se pudo guardar el sonido", Toast.LENGTH_SHORT).show();
+            return false;
+        } finally {
+            try {
+                sonido.close();
+                if (fosdesino != null) {
+                    fosdesino.close();
+                }
+            } catch (IOException ex) {
+            }
         }
+        return true;
     }
 
     public void share(String haciendo, InputStream sonido) {
         // The file must be written before the Uri is built, because the chooser's target reads
         // that path.
-        makeOutSide(haciendo, sonido);
+        if (!makeOutSide(haciendo, sonido)) {
+            return;
+        }
         String romaji = Environment.getExternalStorageDirectory().toString() + "/.Anone/" + haciendo + ".mp3";
         //* mandar
-        Uri urifichero = Uri.parse(romaji);
+        Uri urifichero = Uri.fromFile(new File(romaji));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("audio/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -201,10 +201,11 @@ public class Intro extends AppCompatActivity {
 
                                             }
 
-                                            // If the form fails to load or show, no progress
-                                            // thread starts and the activity stays on this screen.
+                                            // If the form fails to load or show, the progress
+                                            // runs as when it closes, with the status left as is.
                                             @Override
                                             public void onConsentFormError(String errorDescription) {
+                                                onConsentFormClosed(ConsentStatus.UNKNOWN, false);
                                             }
                                         })
                                         .withPersonalizedAdsOption()
@@ -245,12 +246,38 @@ public class Intro extends AppCompatActivity {
                     }
                 }
 
-                // If the consent update fails, no progress thread starts either, so the online
-                // path can stop here.
+                // If the consent update fails, the progress runs as when the device is offline.
                 @Override
                 public void onFailedToUpdateConsentInfo(String errorDescription) {
                     // User's consent status failed to update.
 
+                    new Thread(new Runnable() {
+                        public void run() {
+                            while (progressStatus < 100) {
+
+                                int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                progressStatus += num;
+
+                                // Update the progress bar and display the progress
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        progressBar.setProgress(progressStatus);
+                                        textView.setText(progressStatus + "/" + progressBar.getMax());
+                                    }
+                                });
+                                try {
+                                    Thread.sleep(200);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            if (progressStatus >= 100) {
+                                Intent fp = new Intent(Intro.this, SplashScreen.class);
+                                startActivity(fp);
+                            }
+                        }
+                    }).start();
                 }
             });
 
@@ -310,9 +337,10 @@ public class Intro extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
                 try {
                     // Obtiene la conexión http.
-                    HttpURLConnection con = (HttpURLConnection)
+                    con = (HttpURLConnection)
                             new URL("http://www.google.com").openConnection();
                     // Establece un tiempo máximo de espera.
                     con.setConnectTimeout(MAX_WAIT_TIME);
@@ -326,6 +354,10 @@ public class Intro extends AppCompatActivity {
                     // 200 es el código HTTP para comunicación exitosa.
                     isOnline[0] = con.getResponseCode() == HttpURLConnection.HTTP_OK;
                 } catch (IOException e) {
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }).start();

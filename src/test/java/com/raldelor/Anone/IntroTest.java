@@ -58,4 +58,10 @@ public class IntroTest {
         assertEquals("PERSONALIZED", Online.stored());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void failedUpdateStillOpensSplashScreen() throws InterruptedException {
+        online.beforeAnswer = Start::offline;
+        Start.follow(Robolectric.buildActivity(Intro.class).setup().get(), SplashScreen.class);
+    }
 }

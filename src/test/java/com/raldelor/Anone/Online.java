@@ -21,6 +21,8 @@ public class Online extends ExternalResource {
     private final String proxyHost = System.getProperty("http.proxyHost");
     private final String proxyPort = System.getProperty("http.proxyPort");
     private ServerSocket server;
+    /** Runs when the probe arrives, before it is answered. */
+    volatile Runnable beforeAnswer = () -> {};
 
     @Override
     protected void before() throws IOException {
@@ -31,6 +33,7 @@ public class Online extends ExternalResource {
                     BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
                     }
+                    beforeAnswer.run();
                     socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
                 } catch (IOException e) {
                     return;

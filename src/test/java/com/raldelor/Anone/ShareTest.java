@@ -54,7 +54,7 @@ public class ShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(sonido.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Uri.fromFile(sonido), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -63,5 +63,14 @@ public class ShareTest {
         assertEquals("Selecciona un sonido...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(carpeta.exists());
+    }
+
+    @Test
+    public void failedCopyIsToldAndNothingShared() throws Exception {
+        carpeta.createNewFile();
+        ((RadioButton) main.findViewById(R.id.rdbsound3)).setChecked(true);
+        compartir();
+        assertEquals("No se pudo guardar el sonido", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
