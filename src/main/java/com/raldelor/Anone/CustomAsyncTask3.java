@@ -25,10 +25,10 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
     Button btncompartir;
 
     /**
-     * The file name is haciendo plus ".mp3", so a name such as "Bye bye" becomes ".Anone/Bye
+     * The file name is nombre plus ".mp3", so a name such as "Bye bye" becomes ".Anone/Bye
      * bye.mp3". On any exception a toast tells the user and false is returned.
      */
-    public boolean makeOutSide(String haciendo, InputStream sonido) {
+    public boolean makeOutSide(String nombre, InputStream sonido) {
         Toast.makeText(context, "Please wait...", Toast.LENGTH_SHORT).show();
         //ubicacion de la carpeta
         File dir = new File(Environment.getExternalStorageDirectory() + "/.Anone/");
@@ -37,24 +37,24 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
             // exist already.
             dir.mkdir();
         }
-        FileOutputStream fosdesino = null;
+        FileOutputStream fichero = null;
         try {
             //cuanto pesa en bytes
-            byte[] librodestio = new byte[sonido.available()];
-            sonido.read(librodestio);
+            byte[] contenido = new byte[sonido.available()];
+            sonido.read(contenido);
             sonido.close();
-            String romaji = (Environment.getExternalStorageDirectory().toString() + "/.Anone/" + haciendo + ".mp3");
-            fosdesino = new FileOutputStream(romaji);
-            fosdesino.write(librodestio);
-            fosdesino.close();
+            String ruta = (Environment.getExternalStorageDirectory().toString() + "/.Anone/" + nombre + ".mp3");
+            fichero = new FileOutputStream(ruta);
+            fichero.write(contenido);
+            fichero.close();
         } catch (Exception ex) {
             Toast.makeText(context, "No se pudo guardar el sonido", Toast.LENGTH_SHORT).show();
             return false;
         } finally {
             try {
                 sonido.close();
-                if (fosdesino != null) {
-                    fosdesino.close();
+                if (fichero != null) {
+                    fichero.close();
                 }
             } catch (IOException ex) {
             }
@@ -62,15 +62,15 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
         return true;
     }
 
-    public void share(String haciendo, InputStream sonido) {
+    public void share(String nombre, InputStream sonido) {
         // The file must be written before the Uri is built, because the chooser's target reads
         // that path.
-        if (!makeOutSide(haciendo, sonido)) {
+        if (!makeOutSide(nombre, sonido)) {
             return;
         }
-        String romaji = Environment.getExternalStorageDirectory().toString() + "/.Anone/" + haciendo + ".mp3";
+        String ruta = Environment.getExternalStorageDirectory().toString() + "/.Anone/" + nombre + ".mp3";
         //* mandar
-        Uri urifichero = Uri.fromFile(new File(romaji));
+        Uri urifichero = Uri.fromFile(new File(ruta));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("audio/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
