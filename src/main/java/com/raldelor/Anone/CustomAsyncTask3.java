@@ -87,7 +87,7 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
         // Assumes context is the Activity whose layout contains btncompartir, otherwise the cast
         // or the lookup fails. Disabling the button here stops a second tap until onPostExecute
         // turns it back on.
-        btncompartir = (Button) ((Activity) context).findViewById(R.id.btncompartir);
+        btncompartir = ((Activity) context).findViewById(R.id.btncompartir);
         btncompartir.setEnabled(false);
         super.onPreExecute();
     }
@@ -95,17 +95,17 @@ public class CustomAsyncTask3 extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        btncompartir = (Button) ((Activity) context).findViewById(R.id.btncompartir);
+        btncompartir = ((Activity) context).findViewById(R.id.btncompartir);
         btncompartir.setEnabled(true);
-        RadioButton rdbsound1 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound1);
-        RadioButton rdbsound2 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound2);
-        RadioButton rdbsound3 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound3);
-        RadioButton rdbsound4 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound4);
-        RadioButton rdbsound5 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound5);
-        RadioButton rdbsound6 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound6);
-        RadioButton rdbsound7 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound7);
-        RadioButton rdbsound8 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound8);
-        RadioButton rdbsound9 = (RadioButton) ((Activity) context).findViewById(R.id.rdbsound9);
+        RadioButton rdbsound1 = ((Activity) context).findViewById(R.id.rdbsound1);
+        RadioButton rdbsound2 = ((Activity) context).findViewById(R.id.rdbsound2);
+        RadioButton rdbsound3 = ((Activity) context).findViewById(R.id.rdbsound3);
+        RadioButton rdbsound4 = ((Activity) context).findViewById(R.id.rdbsound4);
+        RadioButton rdbsound5 = ((Activity) context).findViewById(R.id.rdbsound5);
+        RadioButton rdbsound6 = ((Activity) context).findViewById(R.id.rdbsound6);
+        RadioButton rdbsound7 = ((Activity) context).findViewById(R.id.rdbsound7);
+        RadioButton rdbsound8 = ((Activity) context).findViewById(R.id.rdbsound8);
+        RadioButton rdbsound9 = ((Activity) context).findViewById(R.id.rdbsound9);
 
         // The first checked button wins in order 1 to 9. If none is checked, only a prompt toast
         // is shown and nothing is written.

@@ -45,8 +45,8 @@ public class Intro extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        progressBar = (ProgressBar) findViewById(R.id.pbprogreso);
-        textView = (TextView) findViewById(R.id.lblcargando);
+        progressBar = findViewById(R.id.pbprogreso);
+        textView = findViewById(R.id.lblcargando);
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {"pub-0000000000000000"};
@@ -72,7 +72,7 @@ public class Intro extends AppCompatActivity {
                                     // by one, for example 99 + 2 = 101.
                                     while (progressStatus < 100) {
 
-                                        int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                        int num = new Random().nextInt(max - min + 1) + min;
                                         progressStatus += num;
 
                                         // Update the progress bar and display the progress
@@ -109,7 +109,7 @@ public class Intro extends AppCompatActivity {
                                 public void run() {
                                     while (progressStatus < 100) {
 
-                                        int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                        int num = new Random().nextInt(max - min + 1) + min;
                                         progressStatus += num;
 
                                         // Update the progress bar and display the progress
@@ -175,7 +175,7 @@ public class Intro extends AppCompatActivity {
                                                     public void run() {
                                                         while (progressStatus < 100) {
 
-                                                            int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                                            int num = new Random().nextInt(max - min + 1) + min;
                                                             progressStatus += num;
 
                                                             // Update the progress bar and display the progress
@@ -219,7 +219,7 @@ public class Intro extends AppCompatActivity {
                                     public void run() {
                                         while (progressStatus < 100) {
 
-                                            int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                            int num = new Random().nextInt(max - min + 1) + min;
                                             progressStatus += num;
 
                                             // Update the progress bar and display the progress
@@ -255,7 +255,7 @@ public class Intro extends AppCompatActivity {
                         public void run() {
                             while (progressStatus < 100) {
 
-                                int num = (int) (new Random().nextInt(max - min + 1) + min);
+                                int num = new Random().nextInt(max - min + 1) + min;
                                 progressStatus += num;
 
                                 // Update the progress bar and display the progress
@@ -287,7 +287,7 @@ public class Intro extends AppCompatActivity {
                 public void run() {
                     while (progressStatus < 100) {
 
-                        int num = (int) (new Random().nextInt(max - min + 1) + min);
+                        int num = new Random().nextInt(max - min + 1) + min;
                         progressStatus += num;
 
                         // Update the progress bar and display the progress

@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final Fragment[] paginas = {new Page_0(), new Page_1(), new Page_2(), new Page_Share()};
-        ViewPager vppaginas = (ViewPager) findViewById(R.id.vppaginas);
+        ViewPager vppaginas = findViewById(R.id.vppaginas);
         vppaginas.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -36,7 +36,7 @@ public class ShareTest {
     }
 
     private void compartir() throws InterruptedException {
-        Button btncompartir = (Button) main.findViewById(R.id.btncompartir);
+        Button btncompartir = main.findViewById(R.id.btncompartir);
         btncompartir.performClick();
         Start.idleUntil(btncompartir::isEnabled);
     }
