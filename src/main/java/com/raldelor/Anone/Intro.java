@@ -322,9 +322,8 @@ public class Intro extends AppCompatActivity {
         final boolean[] isOnline = {false};
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
-        if (netInfo != null && netInfo.isConnected()) {
-        } else {
-            return isOnline[0];
+        if (netInfo == null || !netInfo.isConnected()) {
+            return false;
         }
 
         // Tiempo hasta el cual intentará conectarse con la página.
