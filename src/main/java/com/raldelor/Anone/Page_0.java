@@ -15,9 +15,5 @@ public class Page_0 extends Fragment {
         return inflater.inflate(R.layout.page0,container,false);
     }
 
-    /**
-     * Despite its name this is a method returning void and not a constructor, so the fragment
-     * keeps the implicit default one.
-     */
-    public void Page_0(){};
+    public Page_0(){}
 }

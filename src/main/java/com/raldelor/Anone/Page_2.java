@@ -15,9 +15,5 @@ public class Page_2 extends Fragment {
         return inflater.inflate(R.layout.page2,container,false);
     }
 
-    /**
-     * Despite its name this is a method returning void and not a constructor, so the fragment
-     * keeps the implicit default one.
-     */
-    public void Page_2(){};
+    public Page_2(){}
 }

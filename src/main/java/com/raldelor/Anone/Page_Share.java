@@ -15,9 +15,5 @@ public class Page_Share extends Fragment {
         return inflater.inflate(R.layout.pageshare,container,false);
     }
 
-    /**
-     * Despite its name this is a method returning void and not a constructor, so the fragment
-     * keeps the implicit default one.
-     */
-    public void Page_Share(){};
+    public Page_Share(){}
 }
